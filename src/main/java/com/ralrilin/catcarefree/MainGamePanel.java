@@ -60,7 +60,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 	private Point size;
 
 	//define the parameters of the main game panel
-	public MainGamePanel(Context context, String petName, boolean enableSound, AdController wallAd, AdController bannerAd) {
+	public MainGamePanel(Context context, String petName, boolean isMale, AdController wallAd, AdController bannerAd) {
 		super(context);
 		//Clear ram and runs gc
 		System.gc();
@@ -79,7 +79,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		Display d = w.getDefaultDisplay();
 		size = getDisplaySize(d);
 		//Creation of cat object
-		catAnimation = new GameAnimation(context, petName, enableSound, sp, getResources(), size.x / 4, size.y / 2, 8, 20, size.x, size.y);
+		catAnimation = new GameAnimation(context, petName, isMale, sp, getResources(), size.x / 4, size.y / 2, 8, 20, size.x, size.y);
 		 if (thread == null) {
 			//Initiate new instance of game thread
 			thread = new MainThread(getHolder(), this);
