@@ -1,0 +1,85 @@
+package com.ralrilin.catcarefree;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.Looper;
+
+import com.ralrilin.catcarefree.model.GameAnimation;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Starts the game as a player does; the test drives its frames and its 500 ms ticks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.Screen.class)
+public abstract class GameCase {
+	Host host;
+	MainGamePanel panel;
+	GameAnimation cat;
+	long clock = System.currentTimeMillis();
+
+	void start(String name, int gender, boolean sound) {
+		host = new Host(name, gender, sound);
+		panel = host.panel();
+		cat = panel.catAnimation;
+		// The game runs; its frames come from frames() instead of the loop thread
+		panel.thread.onResume();
+	}
+
+	void startAndOpenPresent() throws Exception {
+		start("Tom", 0, true);
+		render();
+		host.tap(cat.presentX + 1, cat.presentY + 1);
+		frames(1000);
+	}
+
+	/** Leaves the game and starts it again, as a player does. */
+	void restart() {
+		host.controller.pause().stop().destroy();
+		start("", 0, true);
+	}
+
+	SharedPreferences prefs() {
+		return host.activity.getSharedPreferences("catcare", 0);
+	}
+
+	/** Runs the cat's frames for the given game time, 20 ms a frame. */
+	void frames(long millis) {
+		for (long end = clock + millis; clock < end; ) {
+			clock += 20;
+			cat.update(clock);
+		}
+	}
+
+	/** Lets the panel's 500 ms refresh run the given number of times. */
+	void ticks(int count) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500L * count));
+	}
+
+	Bitmap render() throws Exception {
+		Point size = (Point) get(panel, "size");
+		Bitmap screen = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
+		panel.render(new Canvas(screen));
+		return screen;
+	}
+
+	static Object get(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	static void set(Object owner, String name, Object value) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(owner, value);
+	}
+}
