@@ -48,7 +48,7 @@ public class CareTest extends GameCase {
 		assertEquals(PetAction.goEating, cat.petAction);
 		walkUntil(PetAction.Eating);
 		int hungry = cat.hungry;
-		set(cat, "petEatingTime", System.currentTimeMillis() - 10001);
+		set(cat, "petEatingTime", now() - 10001);
 		frames(200);
 		assertEquals(PetAction.Idle, cat.petAction);
 		assertEquals(hungry + 40000, cat.hungry);
@@ -64,7 +64,7 @@ public class CareTest extends GameCase {
 		assertEquals(PetAction.goDrinking, cat.petAction);
 		walkUntil(PetAction.Drinking);
 		int thirsty = cat.thirsty;
-		set(cat, "petEatingTime", System.currentTimeMillis() - 10001);
+		set(cat, "petEatingTime", now() - 10001);
 		frames(200);
 		assertEquals(PetAction.Idle, cat.petAction);
 		assertEquals(thirsty + 40000, cat.thirsty);
@@ -91,7 +91,7 @@ public class CareTest extends GameCase {
 	@Test
 	public void catUsesTheCleanBoxAndTheScoopCleansIt() throws Exception {
 		startAndOpenPresent();
-		cat.startTime = System.currentTimeMillis() - 61000;
+		cat.startTime = now() - 61000;
 		ticks(2);
 		assertEquals(PetAction.goLitter, cat.petAction);
 		walkUntil(PetAction.Litter);

@@ -1,5 +1,6 @@
 package com.ralrilin.catcarefree;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
@@ -12,6 +13,7 @@ import com.ralrilin.catcarefree.model.GameAnimation;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +26,8 @@ public abstract class GameCase {
 	Host host;
 	MainGamePanel panel;
 	GameAnimation cat;
-	long clock = System.currentTimeMillis();
+	long clock = now();
+	long awaySince;
 
 	void start(String name, int gender, boolean sound) {
 		host = new Host(name, gender, sound);
@@ -41,10 +44,21 @@ public abstract class GameCase {
 		frames(1000);
 	}
 
-	/** Leaves the game and starts it again, as a player does. */
-	void restart() {
+	/** Leaves the game as a player does: it is saved on the way out. */
+	void leave() {
 		host.controller.pause().stop().destroy();
-		start("", 0, true);
+	}
+
+	/** Moves the saved time back, as if the player had been away that long. */
+	void away(long millis) {
+		awaySince = now();
+		prefs().edit().putLong("time", awaySince - millis).commit();
+	}
+
+	/** A stat changed by perSecond for each second away: the start itself may add a few seconds. */
+	void assertAway(int expected, int actual, int perSecond) {
+		long late = (now() - awaySince) / 1000 + 1;
+		assertTrue(expected + " ~ " + actual, Math.abs(actual - expected) <= late * Math.abs(perSecond) && Integer.signum(actual - expected) != Integer.signum(perSecond));
 	}
 
 	SharedPreferences prefs() {
@@ -69,6 +83,11 @@ public abstract class GameCase {
 		Bitmap screen = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
 		panel.render(new Canvas(screen));
 		return screen;
+	}
+
+	/** The wall clock that the game reads through new Date(). */
+	static long now() {
+		return new Date().getTime();
 	}
 
 	static Object get(Object owner, String name) throws Exception {
