@@ -9,6 +9,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -18,8 +19,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UnpaidStore extends IInAppBillingService.Stub {
-    public static final String BIND_ACTION = "com.android.vending.billing.InAppBillingService.BIND";
-    public static final String STORE_PACKAGE = "com.android.vending";
     private static final int RESULT_OK = 0;
     private static final int RESULT_ITEM_NOT_OWNED = 8;
 
@@ -65,7 +64,8 @@ public class UnpaidStore extends IInAppBillingService.Stub {
 
     @Override
     public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
-        Intent buy = new Intent("com.android.vending.billing.PURCHASE").setPackage(STORE_PACKAGE).putExtra("productId", sku);
+        Log.d("UnpaidStore", "buy intent for " + sku + ", which stays unpaid");
+        Intent buy = new Intent("com.android.vending.billing.PURCHASE").setPackage("com.android.vending").putExtra("productId", sku);
         Bundle answer = new Bundle();
         answer.putInt("RESPONSE_CODE", RESULT_OK);
         answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, buy, PendingIntent.FLAG_IMMUTABLE));

@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -21,8 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Starts the game as a player does, with Robolectric as the device: arguments NAME GENDER SOUND
- * (GENDER male or female, SOUND on or off), then one line a step from standard input:
+ * Starts the game as a player does, with Robolectric as the device: arguments [NAME] GENDER SOUND
+ * (GENDER male or female, SOUND on or off; no name keeps the saved one), then one line a step from standard input:
  * tap X Y, drag X1 Y1 X2 Y2, wait MS, shot FILE.png. The saved game is kept in the file that
  * -Dsave names (target/catcare.xml by default), so the next start continues it.
  */
@@ -40,7 +41,10 @@ public class Play {
 	public static class Session {
 		@Test
 		public void play() throws Exception {
-			String[] args = (System.getProperty("play.args") + "\n\n").split("\n");
+			// The last two are gender and sound; the name before them may be empty
+			String[] args = System.getProperty("play.args").split("\n");
+			int count = args.length;
+			String name = String.join(" ", Arrays.copyOf(args, count - 2));
 			File save = new File(System.getProperty("save", "target/catcare.xml"));
 			File prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs/catcare.xml");
 			if (save.exists()) {
@@ -48,7 +52,7 @@ public class Play {
 				Files.copy(save.toPath(), prefs.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 			ShadowLog.stream = System.out;
-			Host host = new Host(args[0], "female".equalsIgnoreCase(args[1]) ? 1 : 0, !"off".equalsIgnoreCase(args[2]));
+			Host host = new Host(name, "female".equalsIgnoreCase(args[count - 2]) ? 1 : 0, !"off".equalsIgnoreCase(args[count - 1]));
 			host.showSurface();
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 			for (String line = in.readLine(); line != null; line = in.readLine()) {
