@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import com.ralrilin.catcarefree.model.GameAnimation.Animation;
 import com.ralrilin.catcarefree.model.GameAnimation.PetAction;
 
+import java.util.function.IntSupplier;
+
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -42,32 +44,28 @@ public class CareTest extends GameCase {
 	@Test
 	public void feedingFillsTheBowlAndTheCatEatsIt() throws Exception {
 		startAndOpenPresent();
-		host.drag(cat.usrFoodX + 2, cat.usrFoodY + 2, cat.foodX + 2, cat.foodY + 2);
-		assertEquals(1, cat.currentFrameFood);
-		ticks(1);
-		assertEquals(PetAction.goEating, cat.petAction);
-		walkUntil(PetAction.Eating);
-		int hungry = cat.hungry;
-		set(cat, "petEatingTime", now() - 10001);
-		frames(200);
-		assertEquals(PetAction.Idle, cat.petAction);
-		assertEquals(hungry + 40000, cat.hungry);
-		assertEquals(0, cat.currentFrameFood);
+		bowl(cat.usrFoodX, cat.usrFoodY, 1, PetAction.goEating, PetAction.Eating, () -> cat.hungry);
 	}
 
 	@Test
 	public void waterFillsTheBowlAndTheCatDrinksIt() throws Exception {
 		startAndOpenPresent();
-		host.drag(cat.usrWaterX + 2, cat.usrWaterY + 2, cat.foodX + 2, cat.foodY + 2);
-		assertEquals(2, cat.currentFrameFood);
+		bowl(cat.usrWaterX, cat.usrWaterY, 2, PetAction.goDrinking, PetAction.Drinking, () -> cat.thirsty);
+	}
+
+	/** Drags a tool onto the bowl; the cat walks there, takes it for 10 s and gains 40000. */
+	private void bowl(int x, int y, int frame, PetAction going, PetAction taking, IntSupplier stat) throws Exception {
+		host.drag(x + 2, y + 2, cat.foodX + 2, cat.foodY + 2);
+		assertEquals(frame, cat.currentFrameFood);
 		ticks(1);
-		assertEquals(PetAction.goDrinking, cat.petAction);
-		walkUntil(PetAction.Drinking);
-		int thirsty = cat.thirsty;
+		assertEquals(going, cat.petAction);
+		walkUntil(taking);
+		int before = stat.getAsInt();
 		set(cat, "petEatingTime", now() - 10001);
 		frames(200);
 		assertEquals(PetAction.Idle, cat.petAction);
-		assertEquals(thirsty + 40000, cat.thirsty);
+		assertEquals(before + 40000, stat.getAsInt());
+		assertEquals(0, cat.currentFrameFood);
 	}
 
 	@Test
