@@ -118,7 +118,7 @@ public class Host {
 			public Canvas lockCanvas() {
 				if (drawing == null) {
 					Point size = new Point();
-					((WindowManager) view.getContext().getSystemService(WindowManager.class)).getDefaultDisplay().getSize(size);
+					view.getContext().getSystemService(WindowManager.class).getDefaultDisplay().getSize(size);
 					drawing = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
 				}
 				return new Canvas(drawing);

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
-import com.ralrilin.catcarefree.model.GameAnimation.PetAction;
 
 import java.util.Arrays;
 
