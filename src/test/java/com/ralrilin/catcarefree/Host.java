@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -63,8 +62,8 @@ public class Host {
 
 	/** Creates the panel's surface, as a device does once the panel is shown. */
 	public void showSurface() {
-		SurfaceHolder holder = panel().getHolder();
-		for (SurfaceHolder.Callback callback : ((Screen) Shadow.extract(panel())).getFakeSurfaceHolder().getCallbacks()) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) panel().getHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
 	}
@@ -133,11 +132,6 @@ public class Host {
 		@Override
 		@Implementation
 		protected SurfaceHolder getHolder() {
-			return holder;
-		}
-
-		@Override
-		public FakeSurfaceHolder getFakeSurfaceHolder() {
 			return holder;
 		}
 	}
