@@ -151,11 +151,4 @@ public class CareTest extends GameCase {
 		assertEquals(PetAction.Idle, cat.petAction);
 		assertEquals(hygiene + (played.equals("animclean") ? 3000 : played.equals("animclean2") ? 1500 : 0), cat.hygiene);
 	}
-
-	private void walkUntil(PetAction action) {
-		for (int i = 0; i < 1000 && cat.petAction != action; i++) {
-			frames(20);
-		}
-		assertEquals(action, cat.petAction);
-	}
 }

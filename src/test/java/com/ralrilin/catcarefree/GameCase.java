@@ -1,5 +1,6 @@
 package com.ralrilin.catcarefree;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Point;
 import android.os.Looper;
 
 import com.ralrilin.catcarefree.model.GameAnimation;
+import com.ralrilin.catcarefree.model.GameAnimation.PetAction;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -71,6 +73,14 @@ public abstract class GameCase {
 			clock += 20;
 			cat.update(clock);
 		}
+	}
+
+	/** Runs frames until the cat is in the given state, at most 20 s of game time. */
+	void walkUntil(PetAction action) {
+		for (int i = 0; i < 1000 && cat.petAction != action; i++) {
+			frames(20);
+		}
+		assertEquals(action, cat.petAction);
 	}
 
 	/** Lets the panel's 500 ms refresh run the given number of times. */

@@ -43,6 +43,14 @@ public class OfflineRulesTest extends GameCase {
 	}
 
 	@Test
+	public void aWalkToTheBoxFallsBackToIdleAndTheCatEatsFromAFilledBowl() throws Exception {
+		continueAfter(0, "goLitter", 1, 0);
+		assertEquals(PetAction.Idle, cat.petAction);
+		ticks(1);
+		walkUntil(PetAction.Eating);
+	}
+
+	@Test
 	public void statsStayInRangeAndOnlyMoreThanAWeekAwayKills() throws Exception {
 		continueAfter(6 * 24 * HOUR, "Idle", 0, 0);
 		assertFalse(cat.dead);

@@ -1952,7 +1952,7 @@ public class GameAnimation {
 			}
 			// Walk and random-animation states cannot be resumed after a restart, so they fall
 			// back to Idle.
-			if(this.petAction==PetAction.Animation || this.petAction==PetAction.goEating || this.petAction==PetAction.goDrinking)
+			if(this.petAction==PetAction.Animation || this.petAction==PetAction.goEating || this.petAction==PetAction.goDrinking || this.petAction==PetAction.goLitter || this.petAction==PetAction.LitterEnd)
 			{
 				petAction=PetAction.Idle;
 				
