@@ -202,6 +202,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 					catAnimation.currentFrameLitter = 0;
 					catAnimation.hygiene += 100000;
 					catAnimation.startTime = new Date().getTime();
+					catAnimation.elapsedTime = 0;
 				}
 				//Put all tools back to their start positions
 				catAnimation.usrFoodX = catAnimation.usrFoodXStart;

@@ -2,6 +2,7 @@ package com.ralrilin.catcarefree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -97,9 +98,16 @@ public class CareTest extends GameCase {
 		frames(3000);
 		assertEquals(1, cat.currentFrameLitter);
 		assertEquals(hygiene - 30000, cat.hygiene);
+		// Cleaned more than two minutes in, with the cat back: the clean box waits two minutes again
+		walkUntil(PetAction.Idle);
+		cat.startTime = now() - 121000;
+		ticks(1);
+		hygiene = cat.hygiene;
 		host.drag(cat.usrLitterX + 2, cat.usrLitterY + 2, cat.litterX + 2, cat.litterY + 2);
 		assertEquals(0, cat.currentFrameLitter);
-		assertEquals(hygiene + 70000, cat.hygiene);
+		assertEquals(hygiene + 100000, cat.hygiene);
+		ticks(1);
+		assertNotEquals(PetAction.goLitter, cat.petAction);
 	}
 
 	@Test

@@ -1632,7 +1632,7 @@ public class GameAnimation {
 			this.catX = Goalx;
 			this.catY=Goaly;
 			petAction=PetAction.Litter;
-			// Schedules the next litter use for 120 s after this one.
+			// Schedules the next litter use for 120 s after the box is cleaned, which resets startTime.
 			this.nextLitter=120000;					
 		}
 		else
