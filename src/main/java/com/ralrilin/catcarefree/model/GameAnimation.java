@@ -2282,7 +2282,7 @@ public class GameAnimation {
 			// Weight gains 0.1 lb for every 4032 minutes, about 2.8 days. It is truncated to one
 			// decimal and capped at 15.
 			float delta=((ttime/1000)/60 * 10) / 40320L;
-			this.totalweight=((int)((this.startweight+ delta)*10))/10F ;
+			this.totalweight=((int)(this.startweight*10 + delta))/10F ;
 			if(this.totalweight>15)
 			{
 				this.totalweight=15;
