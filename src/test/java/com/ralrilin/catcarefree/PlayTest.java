@@ -88,7 +88,7 @@ public class PlayTest extends GameCase {
 	}
 
 	@Test
-	public void miceCountStopsGrowingAtTen() throws Exception {
+	public void miceCountStopsGrowingAtTenAndADeadMouseMakesRoom() throws Exception {
 		MiceAnimationArray mice = new MiceAnimationArray(320, 470, 42, 87, RuntimeEnvironment.getApplication().getResources());
 		for (int i = 0; i < 12; i++) {
 			mice.startTime -= 10001;
@@ -96,6 +96,12 @@ public class PlayTest extends GameCase {
 			mice.miceAnimations.forEach(mouse -> mouse.miceX = -1000);
 		}
 		assertEquals(10, mice.micenumbers);
+		assertEquals(10, mice.miceAnimations.size());
+		MiceAnimation mouse = mice.miceAnimations.get(0);
+		mice.setDead(mouse);
+		mice.update(0);
+		assertFalse(mice.miceAnimations.contains(mouse));
+		mice.update(0);
 		assertEquals(10, mice.miceAnimations.size());
 	}
 

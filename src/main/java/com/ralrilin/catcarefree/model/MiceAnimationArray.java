@@ -112,11 +112,11 @@ public class MiceAnimationArray {
                             miceAnimation.RecycleBitmap();
                             this.gameover = true;
                         }
+                    }
 
-                        if (miceAnimation.isDead || miceAnimation.isClicked) {
-                            deadMiceAnimations.add(miceAnimation);
-                            miceAnimation.RecycleBitmap();
-                        }
+                    if (miceAnimation.isDead || miceAnimation.isClicked) {
+                        deadMiceAnimations.add(miceAnimation);
+                        miceAnimation.RecycleBitmap();
                     }
                 }
                 // Remove from the array
