@@ -51,22 +51,24 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer> {
                     FileOutputStream outStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
                     byte[] getBuffer = new byte[128];
 
-                    while (true) {
-                        int read = inStream.read(getBuffer);
-                        if (read <= 0) {
-                            break;
-                        }
-
-                        outStream.write(getBuffer, 0, read);
-                    }
-
                     try {
-                        inStream.close();
-                    } catch (IOException ex) {
-                        // a failure to close the input does not affect the saved file
+                        while (true) {
+                            int read = inStream.read(getBuffer);
+                            if (read <= 0) {
+                                break;
+                            }
+
+                            outStream.write(getBuffer, 0, read);
+                        }
                     } finally {
-                        outStream.flush();
-                        outStream.close();
+                        try {
+                            inStream.close();
+                        } catch (IOException ex) {
+                            // a failure to close the input does not affect the saved file
+                        } finally {
+                            outStream.flush();
+                            outStream.close();
+                        }
                     }
 
                     return resultSuccess;
@@ -74,7 +76,7 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer> {
                     return resultNotFound;
             }
 
-            return resultSuccess;
+            return resultIoError;
         } catch (MalformedURLException ex) {
             return resultMalformedUrl;
         } catch (IOException ex) {
