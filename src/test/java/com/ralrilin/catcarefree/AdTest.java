@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs J20 and J21: the audio ad download and the orientation receiver. */
+/** The audio ad download and the orientation receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
 	private final Context context = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import java.util.function.IntSupplier;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs J4-J11: stats, feeding, water, petting, litter, sleep, meowing and idle life. */
+/** Stats, feeding, water, petting, litter, sleep, meowing and idle life. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CareTest extends GameCase {
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs J15 and J16: the settings menu, and healing a dead pet. */
+/** The settings menu, and healing a dead pet. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTest extends GameCase {
 	@Test

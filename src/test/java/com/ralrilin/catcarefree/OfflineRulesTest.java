@@ -9,7 +9,7 @@ import com.ralrilin.catcarefree.model.GameAnimation.PetAction;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The rules the jobs rest on: time away, stages and the range of the stats. */
+/** The rules the game rests on: time away, stages and the range of the stats. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OfflineRulesTest extends GameCase {
 	private static final long HOUR = 3600 * 1000;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs J12-J14: the play menu, rock-paper-scissors and the mice game. */
+/** The play menu, rock-paper-scissors and the mice game. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayTest extends GameCase {
 	@Test

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs J1-J3 and J17-J19: the start, a new game, save and continue, sound, name, game loop. */
+/** The start, a new game, save and continue, sound, name, game loop. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends GameCase {
 	@Test
