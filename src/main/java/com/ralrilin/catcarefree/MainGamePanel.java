@@ -74,7 +74,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		getHolder().addCallback(this);
 		this.wallAd = wallAd;
 		this.bannerAd = bannerAd;
-		SharedPreferences sp = context.getSharedPreferences("catcare", 0);
+		SharedPreferences sp = context.getSharedPreferences("catcare", Context.MODE_PRIVATE);
 		WindowManager w = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
 		Display d = w.getDefaultDisplay();
 		size = getDisplaySize(d);
@@ -115,7 +115,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 	private Point getDisplaySize(Display d) {
 		Point size = new Point();
 		try {
-			if (Build.VERSION.SDK_INT >= 13) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 				d.getSize(size);
 			} else {
 				size.x = d.getWidth();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -64,7 +65,7 @@ public abstract class GameCase {
 	}
 
 	SharedPreferences prefs() {
-		return host.activity.getSharedPreferences("catcare", 0);
+		return host.activity.getSharedPreferences("catcare", Context.MODE_PRIVATE);
 	}
 
 	/** Runs the cat's frames for the given game time, 20 ms a frame. */

@@ -1381,7 +1381,7 @@ public class GameAnimation {
 				this.rspCountRes = false;
 			}
 			Paint textPaint = new Paint();	
-			textPaint.setColor(-65536);
+			textPaint.setColor(Color.RED);
 			textPaint.setTextAlign(Paint.Align.CENTER);
 			textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 			textPaint.setTextSize((int)(this.wallTop /3));
@@ -1858,9 +1858,7 @@ public class GameAnimation {
 	
 	public void newGame() 
 	{
-		// Index is 0 to 10, covering all 11 entries of cats. Changing the array length requires
-		// changing the 11.
-		int n = (int)Math.floor(Math.random() * 11);
+		int n = (int)Math.floor(Math.random() * cats.length);
 		cat = cats[n];
 		setValue("time",new Date().getTime());
 		nextLitter=60000;
@@ -2143,9 +2141,8 @@ public class GameAnimation {
 		}
 		
 		BitmapDrawable tiledDrawable = new BitmapDrawable(BitmapFactory.decodeResource(res, res.getIdentifier(floorclass, "drawable", "com.ralrilin.catcarefree")));
-		// The floor spans from the top bar down to the button bar (8 percent of height) and the ad
-		// strip, matching gameBottom.
-		tiledDrawable.setBounds(0,this.wallTop,displayWidth, displayHeight-((int)(displayHeight*0.08))-adButtom);
+		// The floor spans from the top bar down to the button bar and the ad strip.
+		tiledDrawable.setBounds(0,this.wallTop,displayWidth, displayHeight-gameBottom-adButtom);
 		tiledDrawable.setTileModeXY(Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
 		floor.getBitmap().recycle();
 		floor=tiledDrawable;
@@ -2154,7 +2151,7 @@ public class GameAnimation {
 	public BitmapDrawable getFloor(Resources res,String floorName,int displayWidth,int displayHeight) 
 	{
 		BitmapDrawable tiledDrawable = new BitmapDrawable(BitmapFactory.decodeResource(res, res.getIdentifier(floorName, "drawable", "com.ralrilin.catcarefree")));
-		tiledDrawable.setBounds(0,this.wallTop,displayWidth, displayHeight-((int)(displayHeight*0.08))- adButtom);
+		tiledDrawable.setBounds(0,this.wallTop,displayWidth, displayHeight-gameBottom- adButtom);
 		tiledDrawable.setTileModeXY(Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
 		return tiledDrawable ;
 	}	
@@ -2231,8 +2228,8 @@ public class GameAnimation {
 					{
 						
 						this.petAction=PetAction.Animation;
-						// r runs from 1 to 6, matching the six animArray entries.
-						int r=(int)(Math.floor(Math.random() * 6)+1);
+						// r runs from 1 to the number of animArray entries.
+						int r=(int)(Math.floor(Math.random() * this.animArray.length)+1);
 						AnimationArray an=this.animArray[r-1];
 						this.fps=an.animFPS;
 						this.animationDuration=an.animDuration;
