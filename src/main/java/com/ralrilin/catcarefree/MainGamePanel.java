@@ -65,9 +65,9 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		//Clear ram and runs gc
 		System.gc();
 		//Loading message dialog
-		final ProgressDialog[] progress = {new ProgressDialog(context)};
-		progress[0].setMessage(getResources().getString(R.string.loadinggame_name));
-		progress[0].show();
+		final ProgressDialog progress = new ProgressDialog(context);
+		progress.setMessage(getResources().getString(R.string.loadinggame_name));
+		progress.show();
 		//Creates a mouse animation array object
 		miceAnimations = new MiceAnimationArray();
 		//Add surface holder to catch events
@@ -97,8 +97,8 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 						catAnimation.refreshPetValue();
 					}
 					loaded = catAnimation.loaded;
-					if (progress[0] != null)
-						progress[0].dismiss();
+					if (progress != null)
+						progress.dismiss();
 				}
 				//Loop
 				handler.postDelayed(pauserRun, 500);
@@ -509,7 +509,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 							System.out.println("price " + price);
 							Bundle buyIntentBundle = act.mService.getBuyIntent(3, act.getPackageName(), sku, "inapp", "bGoa+V7g/yqDXvKRqq+JTFn4uQZbPiQJo4pf9RzJ");
 							PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
-							act.startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+							act.startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
 						}
 					}
 				}
@@ -528,11 +528,11 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 
 	//Function that shares a message on all ways user wants with all possible applications on device
 	private void shareIt() {
-		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
 		String shareBody = "http://play.google.com/store/apps/details?id=com.ralrilin.catcarefree";
-		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Cat Care");
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Cat Care");
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 		getContext().startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.sharewith_name)));
 	}
 }

@@ -350,82 +350,23 @@ public class GameAnimation {
 		
 		
 		//rock, scissors and paper images; the left ones are mirrored
-				Bitmap myBitstein = BitmapFactory.decodeResource(res, R.drawable.stein);	
-				myBitstein = getResizedBitmap(myBitstein,(int)(displayHeight* 0.1)/2);
-				stein=myBitstein;
-				
-				steinleft=flip(stein);
-				
-				
-				
-				Bitmap myBitscheren = BitmapFactory.decodeResource(res, R.drawable.schere);	
-				myBitscheren = getResizedBitmap(myBitscheren,(int)(displayHeight* 0.1)/2);
-				schere=myBitscheren;
-				
-				schereleft=flip(schere);
-				
-				
-				
-				
-				Bitmap myBitpapier = BitmapFactory.decodeResource(res, R.drawable.papier);	
-				myBitpapier = getResizedBitmap(myBitpapier,(int)(displayHeight*0.1)/2);
-				papier=myBitpapier;
-				
-				papierleft=flip(papier);
-				
-				
-				Bitmap myBitsAgain = BitmapFactory.decodeResource(res, R.drawable.playagain);	
-				myBitsAgain= getResizedBitmap(myBitsAgain,(int)(displayHeight*0.1)/2);
-				playagain=myBitsAgain;
-				
-				
-				Bitmap myBitfoodgame = BitmapFactory.decodeResource(res, R.drawable.foodgame);	
-				myBitfoodgame= getResizedBitmap(myBitfoodgame,(int)(displayHeight*0.05)/2);
-				foodgame=myBitfoodgame;
-				
-				Bitmap myBitwatergame = BitmapFactory.decodeResource(res, R.drawable.watergame);	
-				myBitwatergame= getResizedBitmap(myBitwatergame,(int)(displayHeight*0.05)/2);
-				watergame=myBitwatergame;
-				
-				
-				Bitmap myBitlovegame = BitmapFactory.decodeResource(res, R.drawable.lovegame);	
-				myBitlovegame= getResizedBitmap(myBitlovegame,(int)(displayHeight*0.05)/2);
-				lovegame=myBitlovegame;
-				
-				
-				Bitmap myBitplaygame = BitmapFactory.decodeResource(res, R.drawable.gameicon_klein);	
-				myBitplaygame= getResizedBitmap(myBitplaygame,(int)(displayHeight*0.05)/2);
-				playgame=myBitplaygame;		
-				
-				
-				Bitmap myBitscopegame = BitmapFactory.decodeResource(res, R.drawable.catscope);	
-				myBitscopegame= getResizedBitmap(myBitscopegame,(int)(displayHeight*0.05)/2);
-				scopegame=myBitscopegame;
-				
-				
-				Bitmap myBitsleepgame = BitmapFactory.decodeResource(res, R.drawable.sleepgame);	
-				myBitsleepgame= getResizedBitmap(myBitsleepgame,(int)(displayHeight*0.05)/2);
-				sleepgame=myBitsleepgame;
-				
-				
-				Bitmap myBitdead = BitmapFactory.decodeResource(res, R.drawable.deadicon);					
-				myBitdead= getResizedBitmap(myBitdead,(int)(displayHeight*0.13));
-				bitmapDead=myBitdead;
-				
-								
-				Bitmap myBitPresent = BitmapFactory.decodeResource(res, R.drawable.presentsprite);					
-				myBitPresent= getResizedBitmapPresent(myBitPresent,(int)(displayHeight*0.1));
-				bitmapPresent=myBitPresent;				
-				
-				
-				Bitmap myBitRSP = BitmapFactory.decodeResource(res, R.drawable.rsp);					
-				myBitRSP= getResizedBitmap(myBitRSP,(int)(displayHeight*0.1));
-				bitmaprsp=myBitRSP;
-				
-				
-				Bitmap myBitMice = BitmapFactory.decodeResource(res, R.drawable.micegame);					
-				myBitMice= getResizedBitmap(myBitMice,(int)(displayHeight*0.1));
-				bitmapmice=myBitMice;				
+		stein = getResizedBitmap(BitmapFactory.decodeResource(res, R.drawable.stein),(int)(displayHeight* 0.1)/2);
+		steinleft=flip(stein);
+		schere = getResizedBitmap(BitmapFactory.decodeResource(res, R.drawable.schere),(int)(displayHeight* 0.1)/2);
+		schereleft=flip(schere);
+		papier = getResizedBitmap(BitmapFactory.decodeResource(res, R.drawable.papier),(int)(displayHeight*0.1)/2);
+		papierleft=flip(papier);
+		playagain = getResizedBitmap(BitmapFactory.decodeResource(res, R.drawable.playagain),(int)(displayHeight*0.1)/2);
+		foodgame = getResizedBitmap(BitmapFactory.decodeResource(res, R.drawable.foodgame),(int)(displayHeight*0.05)/2);
+		watergame = getResizedBitmap(BitmapFactory.decodeResource(res, R.drawable.watergame),(int)(displayHeight*0.05)/2);
+		lovegame = getResizedBitmap(BitmapFactory.decodeResource(res, R.drawable.lovegame),(int)(displayHeight*0.05)/2);
+		playgame = getResizedBitmap(BitmapFactory.decodeResource(res, R.drawable.gameicon_klein),(int)(displayHeight*0.05)/2);
+		scopegame = getResizedBitmap(BitmapFactory.decodeResource(res, R.drawable.catscope),(int)(displayHeight*0.05)/2);
+		sleepgame = getResizedBitmap(BitmapFactory.decodeResource(res, R.drawable.sleepgame),(int)(displayHeight*0.05)/2);
+		bitmapDead = getResizedBitmap(BitmapFactory.decodeResource(res, R.drawable.deadicon),(int)(displayHeight*0.13));
+		bitmapPresent = getResizedBitmapPresent(BitmapFactory.decodeResource(res, R.drawable.presentsprite),(int)(displayHeight*0.1));
+		bitmaprsp = getResizedBitmap(BitmapFactory.decodeResource(res, R.drawable.rsp),(int)(displayHeight*0.1));
+		bitmapmice = getResizedBitmap(BitmapFactory.decodeResource(res, R.drawable.micegame),(int)(displayHeight*0.1));
 								
 				
 		catspeed = 3;
@@ -986,11 +927,7 @@ public class GameAnimation {
 	 {
 	    Matrix m = new Matrix();
 	    m.preScale(-1, 1);
-	    Bitmap src = d;
-	    Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, true);
-	    
-	    
-	    return dst;
+	    return Bitmap.createBitmap(d, 0, 0, d.getWidth(), d.getHeight(), m, true);
 	 }
 		
 	
@@ -1027,35 +964,25 @@ public class GameAnimation {
 		float end=(this.displayWidth/7);
 		drawStat(canvas, start, Color.RED, end, hungry,this.foodgame);		
 		
-		paint.setColor(Color.rgb(0, 191, 255));					
-		drawStat(canvas, end+10, paint.getColor(), end*2, thirsty,this.watergame);
+		drawStat(canvas, end+10, Color.rgb(0, 191, 255), end*2, thirsty,this.watergame);
 		
-		paint = new Paint();
-		paint.setColor(Color.GREEN);					
-		drawStat(canvas, (end*2)+10, paint.getColor(), end*3, love,this.lovegame);
+		drawStat(canvas, (end*2)+10, Color.GREEN, end*3, love,this.lovegame);
 		
-		paint.setColor(Color.YELLOW);					
-		drawStat(canvas, (end*3)+10, paint.getColor(), end*4, play,this.playgame);
+		drawStat(canvas, (end*3)+10, Color.YELLOW, end*4, play,this.playgame);
 		
-		paint.setColor(Color.BLUE);					
-		drawStat(canvas, (end*4)+10, paint.getColor(), end*5, hygiene,this.scopegame);
+		drawStat(canvas, (end*4)+10, Color.BLUE, end*5, hygiene,this.scopegame);
 		
-		paint.setColor(Color.rgb(173, 216, 230));					
-		drawStat(canvas, (end*5)+10, paint.getColor(), end*6, tired,this.sleepgame);
+		drawStat(canvas, (end*5)+10, Color.rgb(173, 216, 230), end*6, tired,this.sleepgame);
 		canvas.drawBitmap(config, displayWidth-config.getWidth(),  (this.wallTop / 2), null);
 		
 		
 		//canvas floor		
 		this.floor.draw(canvas);
 		canvas.drawBitmap(wall,(displayWidth-wall.getWidth())/2, wallTop,null);
-		int xpos=(this.foodX );
-		int ypos=(this.foodY);
-		Rect foodBmp = new Rect(xpos,ypos,this.foodX + this.spriteWidthFood,this.foodY +this.spriteHeightFood);        
+		Rect foodBmp = new Rect(this.foodX,this.foodY,this.foodX + this.spriteWidthFood,this.foodY +this.spriteHeightFood);        
 		canvas.drawBitmap(this.food, this.sourceRectFood, foodBmp, null);
 
-		int xposLitter=(this.litterX );
-		int yposLitter=(this.litterY);
-		Rect litterBmp = new Rect(xposLitter,yposLitter,this.litterX + this.spriteWidthLitter,this.litterY +this.spriteHeightLitter);        
+		Rect litterBmp = new Rect(this.litterX,this.litterY,this.litterX + this.spriteWidthLitter,this.litterY +this.spriteHeightLitter);        
 		canvas.drawBitmap(this.litter, this.sourceRectLitter, litterBmp, null);
 		
 		if(this.dead==false)
@@ -1090,9 +1017,7 @@ public class GameAnimation {
 				this.sourceRectLitter.right = this.sourceRectLitter.left + this.spriteWidthLitter;	
 				this.sourceRectusrLight.left = this.currentFrameusrLight*this.spriteWidthusrLight;
 				this.sourceRectusrLight.right = this.sourceRectusrLight.left + this.spriteWidthusrLight;
-				int xcat=this.getCatX() ;
-				int ycat=this.getCatY();
-				Rect destCat =new Rect(xcat,ycat,this.getCatX() + this.spriteWidth,this.getCatY() + this.spriteHeight);
+				Rect destCat =new Rect(this.getCatX(),this.getCatY(),this.getCatX() + this.spriteWidth,this.getCatY() + this.spriteHeight);
 				canvas.drawBitmap(this.bitmap, this.sourceRect, destCat, null);
 				// The present bitmap is no longer needed once the cat is showing. Recycling an
 				// already recycled bitmap is harmless.
@@ -1121,9 +1046,7 @@ public class GameAnimation {
 					this.presentX=(this.displayWidth / 2)-(spriteWidthPresent /2);
 					this.presentY = (this.displayHeight /2)-(spriteHeightPresent/2);
 					
-					xpos=(this.presentX );
-					ypos=(this.presentY);
-					Rect presentBmp = new Rect(xpos,ypos,this.presentX + this.spriteWidthPresent,this.presentY +this.spriteHeightPresent);        
+					Rect presentBmp = new Rect(this.presentX,this.presentY,this.presentX + this.spriteWidthPresent,this.presentY +this.spriteHeightPresent);        
 					canvas.drawBitmap(this.bitmapPresent, this.sourceRectPresent, presentBmp, null);										
 				}
 			}
@@ -1183,7 +1106,6 @@ public class GameAnimation {
 	public void drawMenu(Canvas canvas)
     {
 		Paint paint=new Paint();
-		paint = new Paint();
 		paint.setARGB(150,0, 0, 0);
 		canvas.drawRect(this.displayWidth /2, this.wallTop, this.displayWidth, this.displayHeight -this.adButtom,paint);
 		//age value
@@ -1303,10 +1225,7 @@ public class GameAnimation {
 	
 	public void drawMiceGame(Canvas canvas)
 	{
-		int midHeigth= (this.displayHeight-this.gameBottom-this.wallTop-this.adButtom)/4;
-		
 		Paint paint=new Paint();
-		paint = new Paint();
 		paint.setARGB(150,0, 0, 0);
 		canvas.drawRect(0, this.wallTop,this.displayWidth, this.displayHeight -this.gameBottom -this.adButtom,paint);
 		
@@ -1324,7 +1243,6 @@ public class GameAnimation {
 		int midHeigth= (this.displayHeight-this.gameBottom-this.wallTop-this.adButtom)/4;
 		
 		Paint paint=new Paint();
-		paint = new Paint();
 		paint.setARGB(150,0, 0, 0);
 		canvas.drawRect(0, this.wallTop,this.displayWidth, this.displayHeight -this.gameBottom -this.adButtom,paint);
 		
@@ -1384,7 +1302,7 @@ public class GameAnimation {
 			textPaint.setColor(Color.RED);
 			textPaint.setTextAlign(Paint.Align.CENTER);
 			textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-			textPaint.setTextSize((int)(this.wallTop /3));
+			textPaint.setTextSize(this.wallTop /3);
 			int xPos = (canvas.getWidth()/2);            
 			int yPos =(this.wallTop+midHeigth/2);
 			String st="";
@@ -1432,7 +1350,7 @@ public class GameAnimation {
 			  {
 				  canvas.drawBitmap(this.papier,this.displayWidth - this.displayWidth /5-this.stein.getWidth(), this.wallTop+ (midHeigth*2),null);
 			  }	
-			canvas.drawBitmap(this.playagain, (float)(this.displayWidth /2 -(this.playagain.getWidth() /2)),(float)(this.wallTop+ midHeigth*3.5),null);
+			canvas.drawBitmap(this.playagain, this.displayWidth /2 -(this.playagain.getWidth() /2),(float)(this.wallTop+ midHeigth*3.5),null);
 	    }
 	}
 	
@@ -1441,7 +1359,6 @@ public class GameAnimation {
 		int midHeigth= (this.displayHeight-this.gameBottom-this.wallTop-this.adButtom)/4;
 		
 		Paint paint=new Paint();
-		paint = new Paint();
 		paint.setARGB(150,0, 0, 0);
 		canvas.drawRect(0, this.wallTop,this.displayWidth, this.displayHeight -this.gameBottom -this.adButtom,paint);
 		
@@ -1449,7 +1366,7 @@ public class GameAnimation {
 		textPaint.setColor(Color.RED);
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-		textPaint.setTextSize((int)(this.wallTop /3));
+		textPaint.setTextSize(this.wallTop /3);
 		int xPos = (canvas.getWidth()/2);            
 		int yPos =(this.wallTop+midHeigth/2);     
 		canvas.drawText(this.chooseGameText,xPos,yPos,textPaint);
@@ -1462,8 +1379,8 @@ public class GameAnimation {
 		int yPosClose =(this.wallTop+(this.wallTop/3));
 		canvas.drawText("X",xPosClose,yPosClose,textPaint2);
 		
-		canvas.drawBitmap(this.bitmaprsp, (float)(this.displayWidth /5),this.wallTop+ (float)(midHeigth),null);
-		canvas.drawBitmap(this.bitmapmice, (float)(this.displayWidth - this.displayWidth /5-this.bitmapmice.getWidth()),this.wallTop+ (float)(midHeigth),null);
+		canvas.drawBitmap(this.bitmaprsp, this.displayWidth /5,this.wallTop+ midHeigth,null);
+		canvas.drawBitmap(this.bitmapmice, this.displayWidth - this.displayWidth /5-this.bitmapmice.getWidth(),this.wallTop+ midHeigth,null);
 	}
 	
 	public class AnimationArray
@@ -1511,7 +1428,7 @@ public class GameAnimation {
 		
 		canvas.drawRect(start + 1, (this.wallTop/2)+ pdd+ 1, start+1 + r, this.wallTop - pdd - 1, paint);
 		int yicon=(this.wallTop - pdd - 1) -((this.wallTop/2)+ pdd+ 1);
-		yicon=(int)(yicon/2);
+		yicon=yicon/2;
 		
 		canvas.drawBitmap(image,( start + ((end-start)/2) ) - (image.getWidth()/2), (this.wallTop/2)+ pdd+ 1 + (yicon)- (image.getHeight()/2), null);	
 	}
@@ -1615,7 +1532,7 @@ public class GameAnimation {
 		int Goalx = 0;
 		int Goaly = 0;		
 		Goalx = this.litterX - (spriteWidth / 6);
-		Goaly = this.litterY - (int)(spriteHeightLitter / 2);
+		Goaly = this.litterY - spriteHeightLitter / 2;
 		
 		int mX = this.catX - Goalx;
 		// Uses 4 columns, so the slope test matches a different distance than navToFood.
@@ -1738,7 +1655,7 @@ public class GameAnimation {
 		int Goalx = 0;
 		int Goaly = 0;		
 		Goalx = this.litterX - (spriteWidth / 6);
-		Goaly = this.litterY - (int)(spriteHeightLitter / 2);
+		Goaly = this.litterY - spriteHeightLitter / 2;
 		
 		int dx = this.catX;
 		
@@ -1833,10 +1750,9 @@ public class GameAnimation {
 	
 	public void populateDB()
 	{
-		float default_val=1;
 		// An age of exactly 1 is the default when no save exists, and is treated as a first start.
 		// saveAllData writes the age, so a saved game normally reads back greater than 1.
-		float currentAge=(float)getValue("currentAge", default_val);
+		float currentAge=getValue("currentAge", 1F);
 		if(currentAge==1)
 		{
 			first=true;
@@ -1871,7 +1787,7 @@ public class GameAnimation {
 		float start_weight=(float)Math.floor(Math.random() * 4);
 		if(start_weight>0)
 		{
-			tw=(float)2 + ((float)start_weight /(float)10);
+			tw=2 + start_weight / 10;
 		}
 		this.startweight=tw;
 		setValue("startweight",tw);
@@ -1889,21 +1805,21 @@ public class GameAnimation {
 			moveAction = MoveAction.Default;
 			this.startTime=this.getValue("time",new Date().getTime());
 	
-			this.hungry=(int) this.getValue("hungry",(long)50000);
-			this.thirsty=(int) this.getValue("thirsty",(long)50000);		
-			this.tired=(int) this.getValue("tired",(long)50000);
-			this.love=(int) this.getValue("love",(long)50000);
-			this.play=(int) this.getValue("play",(long)50000);
-			this.hygiene=(int) this.getValue("hygiene",(long)100000);
+			this.hungry=(int) this.getValue("hungry",50000L);
+			this.thirsty=(int) this.getValue("thirsty",50000L);		
+			this.tired=(int) this.getValue("tired",50000L);
+			this.love=(int) this.getValue("love",50000L);
+			this.play=(int) this.getValue("play",50000L);
+			this.hygiene=(int) this.getValue("hygiene",100000L);
 			this.petname=this.getValue("petname",this.petName);
-			this.direction=(int) this.getValue("direction",(long)-1);
-			this.currentFrameFood=(int) this.getValue("bmpFood",(long)0);
-			this.currentFrameLitter=(int) this.getValue("litter",(long)0);
+			this.direction=(int) this.getValue("direction",-1L);
+			this.currentFrameFood=(int) this.getValue("bmpFood",0L);
+			this.currentFrameLitter=(int) this.getValue("litter",0L);
 			this.floorclass=this.getValue("floor","floorflat7");
 			this.wallclass=this.getValue("wall","wall2");
 			this.catX=(int) this.getValue("petx",(long)displayWidth  /2);
 			this.catY=(int) this.getValue("pety",(long)displayHeight /2);
-			this.startweight=this.getValue("startweight",(float)2);
+			this.startweight=this.getValue("startweight",2F);
 			this.totaltime=this.getValue("totaltime",new Date().getTime() );
 			this.genderVal=this.getValue("catgender","Male");
 			this.enablesound =getValue("enablesound",true);
@@ -1913,7 +1829,7 @@ public class GameAnimation {
 			// Age grows by elapsedTime * 1e-10 per millisecond. One day offline (86,400,000 ms)
 			// adds about 0.0086, so going from 1.0 to the 1.1 stage takes roughly twelve days
 			// away.
-			this.currentAge = (float)(this.getValue("currentAge",(float)1) +  (this.elapsedTime * 1e-10));	
+			this.currentAge = (float)(this.getValue("currentAge",1F) +  (this.elapsedTime * 1e-10));	
 			// Stage thresholds are 1.1, 1.2 and 1.4, giving indexes 1, 2 and 3 into catagedesc.
 			// Anything below 1.1 stays at index 0. refreshPetValue repeats the same table.
 			if (this.currentAge >= 1.4)
@@ -2077,10 +1993,10 @@ public class GameAnimation {
 		int width = bm.getWidth();
 		int height = bm.getHeight();
 		//scale so that the width stays a multiple of the 7 sprite frames
-		float scaleHeight = ((float) newHeight) / height * width / (float)7;	    
+		float scaleHeight = ((float) newHeight) / height * width / 7;	    
 		int ph= (int) scaleHeight;
 		ph=ph*7;
-		scaleHeight=(float)ph /(float) width;
+		scaleHeight=(float)ph / width;
 		if(scaleHeight<=0)
 		{
 			scaleHeight=1;
