@@ -402,18 +402,18 @@ public class GameAnimation {
 		minWidth = 0;
 		// Right bound keeps the whole sprite on screen.
 		maxWidth = displayWidth - minWidth - spriteWidth;	
-		double displayWidth_tobe=0.0;
+		double minHeightShare=0.0;
 		// Landscape screens confine the cat to the lower half, portrait screens to below 30
 		// percent.
 		if(displayWidth>displayHeight)
 		{			
-			displayWidth_tobe=0.5;
+			minHeightShare=0.5;
 		}
 		else
 		{
-			displayWidth_tobe=0.3;
+			minHeightShare=0.3;
 		}			
-		minHeight =displayHeight*displayWidth_tobe;
+		minHeight =displayHeight*minHeightShare;
 		// Lowest y stops the sprite above the button bar and the ad area.
 		maxHeight = displayHeight - gameBottom - adButtom - spriteHeight;
 		this.foodX = (int) (displayWidth*0.2);
@@ -1146,8 +1146,8 @@ public class GameAnimation {
 		textPaintid.setTextSize((int)(wallTop /this.textfactor) );
 		xPosid = (canvas.getWidth()/2)+(canvas.getWidth()/4);            
 		yPosid =(wallTop*2)+ (3*(wallTop/2)); 
-		String strave=this.stageText + ": " + this.catdesc;
-		canvas.drawText(strave,xPosid,yPosid,textPaintid);
+		String stagestr=this.stageText + ": " + this.catdesc;
+		canvas.drawText(stagestr,xPosid,yPosid,textPaintid);
 		
 		//button floor			
 		paint=new Paint();
@@ -1163,9 +1163,9 @@ public class GameAnimation {
 		textPaint2.setTextAlign(Paint.Align.CENTER);
 		textPaint2.setTypeface(Typeface.DEFAULT_BOLD);
 		textPaint2.setTextSize(this.wallTop/3);
-		int xPosUpdate = (canvas.getWidth()/2)+(canvas.getWidth()/4);            
-		int yPosUpdate =(wallTop*2)+ (5*(wallTop/2));
-		canvas.drawText(this.floorText,xPosUpdate,yPosUpdate,textPaint2);
+		int xPosFloor = (canvas.getWidth()/2)+(canvas.getWidth()/4);            
+		int yPosFloor =(wallTop*2)+ (5*(wallTop/2));
+		canvas.drawText(this.floorText,xPosFloor,yPosFloor,textPaint2);
 		
 		//button wall			
 		paint=new Paint();
@@ -1181,9 +1181,9 @@ public class GameAnimation {
 		textPaint3.setTextAlign(Paint.Align.CENTER);
 		textPaint3.setTypeface(Typeface.DEFAULT_BOLD);
 		textPaint3.setTextSize(this.wallTop/3);
-		int xPosFloor = (canvas.getWidth()/2)+(canvas.getWidth()/4);            
-		int yPosFloor =(wallTop*2)+ (7*(wallTop/2));
-		canvas.drawText(this.wallText,xPosFloor,yPosFloor,textPaint3);
+		int xPosWall = (canvas.getWidth()/2)+(canvas.getWidth()/4);            
+		int yPosWall =(wallTop*2)+ (7*(wallTop/2));
+		canvas.drawText(this.wallText,xPosWall,yPosWall,textPaint3);
 		
 		//button other games			
 		paint=new Paint();
@@ -1199,9 +1199,9 @@ public class GameAnimation {
 		textPaint4.setTextAlign(Paint.Align.CENTER);
 		textPaint4.setTypeface(Typeface.DEFAULT_BOLD);
 		textPaint4.setTextSize(this.wallTop/3);
-		int xPosWall = (canvas.getWidth()/2)+(canvas.getWidth()/4);            
-		int yPosWall =(wallTop*2)+ (9*(wallTop/2));
-		canvas.drawText(this.otherGameText,xPosWall,yPosWall,textPaint4);				
+		int xPosOtherGames = (canvas.getWidth()/2)+(canvas.getWidth()/4);            
+		int yPosOtherGames =(wallTop*2)+ (9*(wallTop/2));
+		canvas.drawText(this.otherGameText,xPosOtherGames,yPosOtherGames,textPaint4);				
 				
 		//button share			
 		paint=new Paint();
@@ -1605,10 +1605,10 @@ public class GameAnimation {
 			Goalx = (int)(this.foodX + (spriteWidthFood - spriteWidthFood / 1.5));
 			Goaly = this.foodY - spriteHeightFood - (spriteHeight / 3);
 		}
-		int dx = this.catX;
+		int catx = this.catX;
 		
 		int dy = Goaly- this.catY;	
-		if ((((dx >= Goalx) && (dx - Goalx) <= 25) || ((dx <= Goalx) && (Goalx - dx) <= 25)) && dy <= 25)
+		if ((((catx >= Goalx) && (catx - Goalx) <= 25) || ((catx <= Goalx) && (Goalx - catx) <= 25)) && dy <= 25)
 		{
 			
 			this.animation = Animation.eat;					
@@ -1636,12 +1636,12 @@ public class GameAnimation {
 		else if (this.animation.name().indexOf("walk")<0)
 		{
 			//start walking towards the bowl
-			if (dx <= Goalx)
+			if (catx <= Goalx)
 			{
 				direction = 1;
 				this.animation = Animation.walkRightup;
 			}
-			else if (dx >= Goalx)
+			else if (catx >= Goalx)
 			{
 				direction = -1;
 				this.animation = Animation.walkLeftup;
@@ -1657,11 +1657,11 @@ public class GameAnimation {
 		Goalx = this.litterX - (spriteWidth / 6);
 		Goaly = this.litterY - spriteHeightLitter / 2;
 		
-		int dx = this.catX;
+		int catx = this.catX;
 		
 		int dy = Goaly- this.catY;	
 		// The vertical tolerance is 5 px here, compared with 25 px in navToLitter.
-		if ((((dx >= Goalx) && (dx - Goalx) <= 25) || ((dx <= Goalx) && (Goalx - dx) <= 25)) && dy <= 5)
+		if ((((catx >= Goalx) && (catx - Goalx) <= 25) || ((catx <= Goalx) && (Goalx - catx) <= 25)) && dy <= 5)
 		{			
 			//use the litter box
 			this.direction = -1;
@@ -1675,12 +1675,12 @@ public class GameAnimation {
 		else if (this.animation.name().indexOf("walk")<0)
 		{
 			//start walking towards the litter box
-			if (dx <= Goalx)
+			if (catx <= Goalx)
 			{
 				direction = 1;
 				this.animation = Animation.walkRightup;
 			}
-			else if (dx >= Goalx)
+			else if (catx >= Goalx)
 			{
 				direction = -1;
 				this.animation = Animation.walkLeftup;
@@ -2035,8 +2035,8 @@ public class GameAnimation {
 		}else{
 			// Cycles wall1 through wall10. Names must keep the form wall<number>, or parseInt
 			// throws.
-			int floorno=Integer.parseInt(wallclass.replace("wall", ""))+1;
-			wallclass="wall"+floorno;
+			int wallno=Integer.parseInt(wallclass.replace("wall", ""))+1;
+			wallclass="wall"+wallno;
 		}		
 		int resID = res.getIdentifier(wallclass , "drawable", "com.ralrilin.catcarefree");
 		Bitmap b = BitmapFactory.decodeResource(res,resID);	

@@ -114,22 +114,21 @@ public class MiceAnimation {
         try {
 
 
-            final int mode = 15;
-            float scaledoriginalweight = mode;
+            final int frameWidth = 15;
             int base = newWidth / 21 * 21;
             int width = bm.getWidth();
             int height = bm.getHeight();
 
 
-            scaledoriginalweight = (float) base / ((int) (scaledoriginalweight * 21));
+            float widthRatio = (float) base / (frameWidth * 21);
 
 
             float scaleWidth = 0;
 
-            if (scaledoriginalweight < 1) {
+            if (widthRatio < 1) {
                 scaleWidth = 0.5f;
             } else {
-                scaleWidth = (int) scaledoriginalweight;
+                scaleWidth = (int) widthRatio;
             }
 
             // CREATE A MATRIX FOR THE MANIPULATION

@@ -134,17 +134,17 @@ public class MiceAnimationArray {
             paint.setARGB(255, 139, 69, 19);
             int spaceLevel = (displayHeight - bottom - top)/4;
             // One line
-            int startMeetingLevel = top + miceAnimations.get(0).spriteHeight + 1*spaceLevel;
-            int finishMeetingLevel = top + miceAnimations.get(0).spriteHeight + 1*spaceLevel + top/10;
-            canvas.drawRect(0, startMeetingLevel, displayWidth, finishMeetingLevel, paint);
+            int lineTop = top + miceAnimations.get(0).spriteHeight + 1*spaceLevel;
+            int lineBottom = top + miceAnimations.get(0).spriteHeight + 1*spaceLevel + top/10;
+            canvas.drawRect(0, lineTop, displayWidth, lineBottom, paint);
             // Two line
-            startMeetingLevel = top + miceAnimations.get(0).spriteHeight + 2*spaceLevel;
-            finishMeetingLevel = top + miceAnimations.get(0).spriteHeight + 2*spaceLevel + top/10;
-            canvas.drawRect(0, startMeetingLevel, displayWidth, finishMeetingLevel, paint);
+            lineTop = top + miceAnimations.get(0).spriteHeight + 2*spaceLevel;
+            lineBottom = top + miceAnimations.get(0).spriteHeight + 2*spaceLevel + top/10;
+            canvas.drawRect(0, lineTop, displayWidth, lineBottom, paint);
             // Three line
-            startMeetingLevel = top + miceAnimations.get(0).spriteHeight + 3*spaceLevel;
-            finishMeetingLevel = miceAnimations.get(0).spriteHeight + top + 3*spaceLevel + top/10;
-            canvas.drawRect(0, startMeetingLevel, displayWidth, finishMeetingLevel, paint);
+            lineTop = top + miceAnimations.get(0).spriteHeight + 3*spaceLevel;
+            lineBottom = miceAnimations.get(0).spriteHeight + top + 3*spaceLevel + top/10;
+            canvas.drawRect(0, lineTop, displayWidth, lineBottom, paint);
 
             // display animated mice array
             for (MiceAnimation miceAnimation : miceAnimations) {
