@@ -278,7 +278,6 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 					if (catAnimation.PlayGame) {
 						catAnimation.menuvisible = false;
 						catAnimation.rspvisible = false;
-						catAnimation.menuvisible = false;
 						catAnimation.miceGame = false;
 					}
 					miceAnimations.RecycleBitmap();

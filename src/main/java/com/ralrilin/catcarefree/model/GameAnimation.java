@@ -270,9 +270,8 @@ public class GameAnimation {
 		//bottom bar with the user buttons
 		gameBottom=(int)(displayHeight*0.08);
 		
-		// Falls back to KITTY when no name is given. The != "" check compares references, so the
-		// length test is what catches an empty string.
-		if(petName!=null && petName!="" && petName.length()>0)
+		// Falls back to KITTY when no name is given.
+		if(petName!=null && petName.length()>0)
 		{
 			this.petName=petName;
 		}
@@ -2309,12 +2308,10 @@ public class GameAnimation {
     		mpmeow2.stop();
     		mpeat.stop();
     		mpsleep.stop();
-    		mpsleep.stop();
     		mppurr.release();
     		mpmeow.release();
     		mpmeow2.release();
     		mpeat.release();
-    		mpsleep.release();
     		mpsleep.release();    		
     		
     	}catch(Exception ex)
@@ -2331,7 +2328,6 @@ public class GameAnimation {
     		mpmeow.pause();
     		mpmeow2.pause();
     		mpeat.pause();
-    		mpsleep.pause();
     		mpsleep.pause();		
     		
     	}catch(Exception ex)
