@@ -97,8 +97,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 						catAnimation.refreshPetValue();
 					}
 					loaded = catAnimation.loaded;
-					if (progress != null)
-						progress.dismiss();
+					progress.dismiss();
 				}
 				//Loop
 				handler.postDelayed(pauserRun, 500);
